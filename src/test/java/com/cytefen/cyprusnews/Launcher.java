@@ -26,14 +26,13 @@ public class Launcher {
 	public void start() throws Exception {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		MainAcivity activity = Robolectric.buildActivity(MainAcivity.class, launch).setup().get();
-		for (int i = 0; i < 200 && activity.findViewById(R.id.grid) == null; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
+		MainAcivityTest.runUntil(() -> {
 			Dialog shown = ShadowDialog.getLatestDialog();
 			if (!(shown instanceof ProgressDialog) && shown.isShowing()) {
 				shown.onBackPressed();
 			}
-		}
+			return activity.findViewById(R.id.grid) != null;
+		});
 		shadowOf(Looper.getMainLooper()).idle();
 		View window = activity.getWindow().getDecorView();
 		Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);

@@ -28,7 +28,7 @@ public class MainAcivityTest {
 	}
 
 	/** Runs the main looper while the app's Timer ticks in real time, for at most about 20 s. */
-	private static void runUntil(BooleanSupplier done) throws InterruptedException {
+	static void runUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
