@@ -268,6 +268,23 @@ public class MainAcivity extends Activity {
 		 }, 0, 1000);
 
 		}
+
+	// Leaving or rotating the screen while waiting stops the ticks and closes the wait dialog, so
+	// that nothing later touches this destroyed activity.
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
 	
 	
 	/**

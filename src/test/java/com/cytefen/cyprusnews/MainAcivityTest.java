@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,17 @@ public class MainAcivityTest {
 		assertFalse(wait.isShowing());
 		assertEquals(wait, ShadowDialog.getLatestDialog());
 		assertGrid(activity);
+	}
+
+	@Test
+	public void leavingWhileWaitingStopsTheTicksAndTheWaitDialog() throws Exception {
+		ActivityController<MainAcivity> controller = Robolectric.buildActivity(MainAcivity.class).create();
+		Dialog wait = ShadowDialog.getLatestDialog();
+		controller.destroy();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, controller.get().tickCount);
+		assertFalse(wait.isShowing());
 	}
 
 	@Test
