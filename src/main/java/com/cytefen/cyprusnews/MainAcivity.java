@@ -273,14 +273,10 @@ public class MainAcivity extends Activity {
 	// that nothing later touches this destroyed activity.
 	@Override
 	protected void onDestroy() {
+		// timer is set only while waiting; both ends of the wait null it and dismiss the dialog.
 		if (timer != null) {
 			timer.cancel();
-			timer = null;
-		}
-		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
-		}
-		if (dialog != null) {
 			dialog.dismiss();
 		}
 		super.onDestroy();
