@@ -96,11 +96,11 @@ public class MainAcivity extends Activity {
 	  */
 	 public void IntializingWidgets(){
 		// Ads Code
-    		 mAdView1 = (AdView) findViewById(R.id.adView2);
+    		 mAdView1 = findViewById(R.id.adView2);
 	         AdRequest adRequest = new AdRequest.Builder().build();
 	         mAdView1.loadAd(adRequest);
 	         // End Ads Code
-	        androidGridView=(GridView) findViewById(R.id.grid);
+	        androidGridView=findViewById(R.id.grid);
 	        androidGridView.setAdapter(new ImageAdapterGridView(this));
 	        
 	        // Space between columns
